@@ -476,7 +476,7 @@ public class FlowFragment extends BaseFragment {
         // Percent per passed step depends on the project name. "普通话等级证书" uses 20 (5 steps give
         // 100) and "成人高考" uses 10. "自学考试"/"网络教育" use 11.11: 3 steps give 33.33, and 9 give 99.99,
         // shown as 99 because the int cast drops the decimals left by the 2-place rounding.
-        // "开发教育(电大)" uses 12.5, so 8 steps give 100. Any other name shows 0%.
+        // "开放教育(电大)" uses 12.5, so 8 steps give 100. Any other name shows 0%.
         int prs = 0;
 
         if (ConfUtils.projectName.equals("普通话等级证书")) {
@@ -488,7 +488,7 @@ public class FlowFragment extends BaseFragment {
             prs = (int) f1;
         } else if (ConfUtils.projectName.equals("成人高考")) {
             prs = progress * 10;
-        } else if (ConfUtils.projectName.equals("开发教育(电大)")){
+        } else if (ConfUtils.projectName.equals("开放教育(电大)")){
             double f = progress * 12.5;
             BigDecimal b = new BigDecimal(f);
             double f1 = b.setScale(2, RoundingMode.HALF_UP).doubleValue();

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
             imgSwitchproject.setImageResource(R.drawable.selfcert);
         } else if (TextUtils.equals(ConfUtils.projectName, "网络教育")) {
             imgSwitchproject.setImageResource(R.drawable.netcert);
-        } else if (TextUtils.equals(ConfUtils.projectName, "开发教育(电大)")) {
+        } else if (TextUtils.equals(ConfUtils.projectName, "开放教育(电大)")) {
             imgSwitchproject.setImageResource(R.drawable.opencert);
         } else if (TextUtils.equals(ConfUtils.projectName, "教师资格证")) {
             imgSwitchproject.setImageResource(R.drawable.teachercert);
