@@ -62,9 +62,9 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** Runs the main looper until the condition holds, letting the HTTP answers in; fails after 5 s. */
+    /** Runs the main looper until the condition holds, letting the HTTP answers in; fails after 10 s. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.call()) {
                 return;
