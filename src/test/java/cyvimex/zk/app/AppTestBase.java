@@ -84,6 +84,13 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The wave view has no getters: its shown title and level are read from its fields. */
+    protected static Object wave(View waveView, String field) throws Exception {
+        java.lang.reflect.Field f = waveView.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(waveView);
+    }
+
     @Subscriber(tag = "updateStudy")
     void updateStudy(Object event) {
         posted.add("updateStudy");
