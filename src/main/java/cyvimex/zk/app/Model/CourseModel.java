@@ -6,7 +6,6 @@ import java.util.List;
  * 报考流程、热门专业、重点院校 (userInfo/userExamFlow2)
  */
 public class CourseModel {
-    private int code;
     private DataEntity data;
 
     public DataEntity getData() {
