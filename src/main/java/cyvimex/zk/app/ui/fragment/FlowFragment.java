@@ -140,6 +140,7 @@ public class FlowFragment extends BaseFragment {
     private void initTabs() {
         linearLayouts = new ArrayList<>();
         tabs.clear();
+        liuchengs.clear();
         // The "普通话等级证书" project gets a single tab, so positions 1 and 2 never exist for it.
         if (ConfUtils.projectName.equals("普通话等级证书")) {
             tabs.add("报考流程");
@@ -548,7 +549,11 @@ public class FlowFragment extends BaseFragment {
             index = pos;
             switch (pos) {
                 case 0://报考流程
-                    showLinearFlow();
+                    if (ConfUtils.projectName.equals("普通话等级证书")) {
+                        showmandarinFlow();
+                    } else {
+                        showLinearFlow();
+                    }
                     break;
                 case 1://热门专业
                     showLinearProject();

@@ -114,6 +114,9 @@ public class FlowFragmentTest extends AppTestBase {
         assertEquals("报名后两周内", text(row, R.id.tv_flowtime));
         assertEquals(R.drawable.waring, status(row));
         assertEquals("20%", wave(flow.waveView, "centerTitle"));
+        tap(flow.linearTabindicator.getChildAt(0));
+        assertEquals("A2 参加测试", text(flow.linearFlow.getChildAt(1), R.id.tv_flowtitle));
+        assertEquals("20%", wave(flow.waveView, "centerTitle"));
     }
 
     @Test
