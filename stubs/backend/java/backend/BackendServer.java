@@ -1,6 +1,6 @@
 /*
  * A small stand-in for the app's backend server, written from the app's calls (OpenVipActivity, FlowFragment).
- * Plans and flows come from /backend/data.json; orders and VIP dates are kept in memory;
+ * Plans and flows come from /backend/data.json; orders are kept in memory;
  * GET /data/<path> serves /backend/files/<path>. Run: main [port] (default 8080).
  */
 package backend;
@@ -30,7 +30,6 @@ public class BackendServer {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
-    private final Map<String, String> vipDates = new HashMap<String, String>();
 
     private BackendServer(int port) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json");
@@ -114,7 +113,7 @@ public class BackendServer {
         send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** payStatus 0 records the order; 1 confirms a recorded one and sets its user's VIP date; null refuses. */
+    /** payStatus 0 records the order; 1 confirms a recorded one and answers its VIP date; null refuses. */
     private synchronized JsonElement buyVip(Map<String, String> p) {
         String number = p.get("orderNumber");
         if ("0".equals(p.get("payStatus"))) {
@@ -125,7 +124,6 @@ public class BackendServer {
         if (order == null) {
             return null;
         }
-        vipDates.put(order.get("userId"), order.get("vipDate"));
         return new JsonPrimitive(order.get("vipDate"));
     }
 
