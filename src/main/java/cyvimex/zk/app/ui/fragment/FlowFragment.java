@@ -181,8 +181,8 @@ public class FlowFragment extends BaseFragment {
     void resetView() {
         for (int i = 0; i < tabs.size(); i++) {
             linearLayouts.get(i).setBackgroundColor(AppUtils.getColor(R.color.theme_color_darkgreen));
-            int pos = linearLayouts.get(i).getChildCount();
-            if (pos > 0) {
+            int childCount = linearLayouts.get(i).getChildCount();
+            if (childCount > 0) {
                 View tabView = linearLayouts.get(i).getChildAt(0);
                 if (tabView instanceof TextView) {
                     ((TextView) tabView).setText(tabs.get(i));
@@ -207,8 +207,8 @@ public class FlowFragment extends BaseFragment {
      */
     private void hightLightView(int pos) {
         linearLayouts.get(pos).setBackgroundColor(getResources().getColor(R.color.theme_color_white));
-        int index = linearLayouts.get(pos).getChildCount();
-        if (index > 0) {
+        int childCount = linearLayouts.get(pos).getChildCount();
+        if (childCount > 0) {
             View tabView = linearLayouts.get(pos).getChildAt(0);
             if (tabView instanceof TextView) {
                 ((TextView) tabView).setText(tabs.get(pos));
