@@ -559,7 +559,7 @@ public class OpenVipActivity extends BaseActivity {
 
         @Override
         protected Map<String, String> doInBackground(Void... params) {
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
             String entity = genProductArgs();
             LoggerUtils.logE("entity----", entity);
 
@@ -593,7 +593,7 @@ public class OpenVipActivity extends BaseActivity {
             packageParams.add(new BasicNameValuePair("sign", sign));
 
             String xmlstring = WeChatUtils.toXml(packageParams);
-            String result = new String(xmlstring.toString().getBytes(), "ISO8859-1");
+            String result = new String(xmlstring.getBytes(), "ISO8859-1");
             return result;
         } catch (Exception e) {
             LoggerUtils.logE("genProductArgs fail, ex = ", e.getMessage() + "");
