@@ -29,10 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
-        ConfUtils.SERVER_URL = "http://127.0.0.1:" + server.getPort();
-        ConfUtils.SERVER_PERSONAL = ConfUtils.SERVER_URL + "/personal/";
-        ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/userInfo/";
-        ConfUtils.SERVER_DATAURL = ConfUtils.SERVER_URL + "/data/";
+        pointAt(server);
         try {
             Activity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
             idle(20);
@@ -55,6 +52,14 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    // points the app's server URLs at the backend stand-in, as ConfUtils derives them from SERVER_URL
+    static void pointAt(BackendServer server) {
+        ConfUtils.SERVER_URL = "http://127.0.0.1:" + server.getPort();
+        ConfUtils.SERVER_PERSONAL = ConfUtils.SERVER_URL + "/personal/";
+        ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/userInfo/";
+        ConfUtils.SERVER_DATAURL = ConfUtils.SERVER_URL + "/data/";
     }
 
     // runs the main looper's tasks n times, letting the HTTP answers in between

@@ -25,7 +25,7 @@ import backend.BackendServer;
 import cyvimex.zk.app.ui.activity.AppMainActivity;
 import cyvimex.zk.app.utils.ConfUtils;
 
-/** Starts the backend stand-in once, points ConfUtils at it and resets the app's static state. */
+/** Starts the backend stand-in once, points ConfUtils at it as the start does and resets the app's static state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static BackendServer server;
@@ -38,10 +38,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        ConfUtils.SERVER_URL = "http://127.0.0.1:" + server.getPort();
-        ConfUtils.SERVER_PERSONAL = ConfUtils.SERVER_URL + "/personal/";
-        ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/userInfo/";
-        ConfUtils.SERVER_DATAURL = ConfUtils.SERVER_URL + "/data/";
+        StartApp.pointAt(server);
         ConfUtils.projectName = "成人高考";
         AppMainActivity.clickProject = false;
         EventBus.getDefault().register(this);
